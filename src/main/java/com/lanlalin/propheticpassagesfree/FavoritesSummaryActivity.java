@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.lanlalin.propheticpassagesfree.models.Quote;
 
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -32,6 +33,12 @@ public class FavoritesSummaryActivity extends Activity {
 		// onCreate still runs.
 		try {
 			quotes = FavoritesHelper.getFavoriteQuotes(getApplicationContext());
+			List<String> quoteTexts = new LinkedList<String>();
+			for (Quote q : quotes) {
+				quoteTexts.add(q.getQuote());
+			}
+			adapter = new StableArrayAdapter(this,
+					R.layout.listview_text_style, quoteTexts);
 		} catch (Exception e) {
 			this.finish();
 		}

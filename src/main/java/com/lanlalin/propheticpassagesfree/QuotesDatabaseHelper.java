@@ -116,8 +116,8 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
 	 * Returns the full string path to the db file
 	 * @return string path
 	 */
-	private static String getDatabaseFilePath() {
-		return DATABASE_PATH + DATABASE_NAME;
+	private String getDatabaseFilePath() {
+		return context.getDatabasePath(DATABASE_NAME).getPath();
 	}
 
 	/**
