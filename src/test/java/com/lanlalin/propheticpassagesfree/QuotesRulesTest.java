@@ -23,14 +23,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class QuotesRulesTest {
 
-	private static List<Integer> ids(List<Quote> quotes) {
-		List<Integer> ids = new ArrayList<Integer>();
-		for (Quote q : quotes) {
-			ids.add(q.getId());
-		}
-		return ids;
-	}
-
 	@Test
 	public void freeBuildHidesPremiumQuotesFromEveryQuery() throws Exception {
 		Screens.startApp();
@@ -48,8 +40,8 @@ public class QuotesRulesTest {
 		}
 		assertFalse(topics.contains("Nature"));
 
-		assertEquals(Arrays.asList(1), ids(db.GetQuotesForTopic(2)));
-		assertEquals(Arrays.asList(4), ids(db.GetQuotesForAuthor(2)));
+		assertEquals(Arrays.asList(1), Screens.ids(db.GetQuotesForTopic(2)));
+		assertEquals(Arrays.asList(4), Screens.ids(db.GetQuotesForAuthor(2)));
 		assertNull(db.GetQuoteById(5));
 		assertNotNull(db.GetQuoteById(4));
 		assertEquals(6, db.GetRandomQuotes().size());
@@ -62,6 +54,6 @@ public class QuotesRulesTest {
 		Quote firstOfDay = new Quote(3, "c", 1, new Date(1000), 3, "", 1, "");
 		List<Quote> quotes = new ArrayList<Quote>(Arrays.asList(later, secondOfDay, firstOfDay));
 		Collections.sort(quotes, new QuoteComparator());
-		assertEquals(Arrays.asList(3, 2, 1), ids(quotes));
+		assertEquals(Arrays.asList(3, 2, 1), Screens.ids(quotes));
 	}
 }

@@ -13,6 +13,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanlalin.propheticpassagesfree.models.Quote;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,6 +64,14 @@ class Screens {
 		cursor.close();
 		db.close();
 		return rows;
+	}
+
+	static List<Integer> ids(List<Quote> quotes) {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (Quote q : quotes) {
+			ids.add(q.getId());
+		}
+		return ids;
 	}
 
 	static String text(View parent, int id) {
