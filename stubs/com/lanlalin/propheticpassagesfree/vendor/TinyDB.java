@@ -1,3 +1,7 @@
+/*
+ * Stand-in (stubs/) for the outside TinyDB helper, which no registry serves: the two calls the app
+ * makes, keeping a list of ints in the app's default SharedPreferences as one comma-separated string.
+ */
 package com.lanlalin.propheticpassagesfree.vendor;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for the outside TinyDB helper, which no registry serves: the two calls the app makes,
- * keeping a list of ints in the app's default SharedPreferences as one comma-separated string.
- */
 public class TinyDB {
 
 	private SharedPreferences preferences;
