@@ -54,6 +54,15 @@ public class BrowseTest {
 		return rows;
 	}
 
+	/** Taps a row of the list; the viewer it opens has this title and the quotes of this SQL. */
+	private static void assertRowOpens(FilterQuotesActivity list, int row, String title,
+			String quotesSql) {
+		shadowOf((ListView) list.findViewById(R.id.listview)).performItemClick(row);
+		ViewAllQuotesActivity viewer = Screens.follow(list, ViewAllQuotesActivity.class);
+		assertEquals(title, Screens.title(viewer));
+		assertEquals(Screens.query(quotesSql), Screens.pageQuotes(viewer));
+	}
+
 	@Test
 	public void allQuotesShowsEveryFreeQuoteByDateThenOrder() {
 		ViewAllQuotesActivity viewer = openFromHome(R.id.full_library);
@@ -82,12 +91,9 @@ public class BrowseTest {
 		assertEquals(Arrays.asList("Emerson, Ralph Waldo", "Franklin, Benjamin", "Lincoln, Abraham"),
 				rows(list));
 
-		shadowOf((ListView) list.findViewById(R.id.listview)).performItemClick(2);
-		ViewAllQuotesActivity viewer = Screens.follow(list, ViewAllQuotesActivity.class);
-		assertEquals("Quotes By President Abraham Lincoln",
-				Screens.text(viewer.getWindow().getDecorView(), R.id.title_text));
-		assertEquals(Screens.query("SELECT quote FROM quotes WHERE fk_author = 1 AND is_premium = 0"
-				+ " ORDER BY date, \"order\""), Screens.pageQuotes(viewer));
+		assertRowOpens(list, 2, "Quotes By President Abraham Lincoln",
+				"SELECT quote FROM quotes WHERE fk_author = 1 AND is_premium = 0"
+				+ " ORDER BY date, \"order\"");
 	}
 
 	@Test
@@ -95,12 +101,9 @@ public class BrowseTest {
 		FilterQuotesActivity list = openList(R.id.by_topic);
 		assertEquals(Arrays.asList("Faith", "Liberty", "Self-Reliance", "Wisdom"), rows(list));
 
-		shadowOf((ListView) list.findViewById(R.id.listview)).performItemClick(1);
-		ViewAllQuotesActivity viewer = Screens.follow(list, ViewAllQuotesActivity.class);
-		assertEquals("Quotes On Liberty and Equality",
-				Screens.text(viewer.getWindow().getDecorView(), R.id.title_text));
-		assertEquals(Screens.query("SELECT quote FROM quotes JOIN tags_quotes ON fk_quote = quotes._id"
-				+ " WHERE fk_tag = 4 ORDER BY date, \"order\""), Screens.pageQuotes(viewer));
+		assertRowOpens(list, 1, "Quotes On Liberty and Equality",
+				"SELECT quote FROM quotes JOIN tags_quotes ON fk_quote = quotes._id"
+				+ " WHERE fk_tag = 4 ORDER BY date, \"order\"");
 	}
 
 	@Test

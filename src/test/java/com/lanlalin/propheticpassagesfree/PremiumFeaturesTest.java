@@ -66,8 +66,7 @@ public class PremiumFeaturesTest {
 
 		shadowOf(list).performItemClick(1);
 		ViewAllQuotesActivity viewer = Screens.follow(search, ViewAllQuotesActivity.class);
-		assertEquals("Search: dedicat (2 results)",
-				Screens.text(viewer.getWindow().getDecorView(), R.id.title_text));
+		assertEquals("Search: dedicat (2 results)", Screens.title(viewer));
 		View page = Screens.shownPage(viewer);
 		assertEquals(GETTYSBURG, Screens.text(page, R.id.quote_text_view));
 		assertEquals("2 / 2", Screens.text(page, R.id.quote_number_text_view));
@@ -92,6 +91,14 @@ public class PremiumFeaturesTest {
 		assertEquals("No matches found. Try another search!", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Marks the quotes with these ids as favorites, as the viewer's favorite button does. */
+	private static void favorite(int... quoteIds) throws Exception {
+		QuotesDatabaseHelper db = new QuotesDatabaseHelper(Screens.context());
+		for (int id : quoteIds) {
+			FavoritesHelper.addQuoteToFavorites(Screens.context(), db.GetQuoteById(id));
+		}
+	}
+
 	private static int favoriteIcon(ViewAllQuotesActivity viewer) {
 		Screens.shownPage(viewer);
 		ImageButton icon = (ImageButton) viewer.findViewById(R.id.fav_button);
@@ -103,9 +110,7 @@ public class PremiumFeaturesTest {
 		MainActivity main = Screens.startApp();
 		Context context = Screens.context();
 		QuotesDatabaseHelper db = new QuotesDatabaseHelper(context);
-		FavoritesHelper.addQuoteToFavorites(context, db.GetQuoteById(4));
-		FavoritesHelper.addQuoteToFavorites(context, db.GetQuoteById(1));
-		FavoritesHelper.addQuoteToFavorites(context, db.GetQuoteById(3));
+		favorite(4, 1, 3);
 		FavoritesHelper.removeQuoteFromFavorites(context, db.GetQuoteById(1));
 		assertEquals(Arrays.asList(4, 3), FavoritesHelper.getFavoriteQuoteIds(context));
 
@@ -119,8 +124,7 @@ public class PremiumFeaturesTest {
 				.putExtra("QuotesFilter", "Favorites");
 		ViewAllQuotesActivity favorites = Robolectric
 				.buildActivity(ViewAllQuotesActivity.class, intent).setup().get();
-		assertEquals("My Favorites",
-				Screens.text(favorites.getWindow().getDecorView(), R.id.title_text));
+		assertEquals("My Favorites", Screens.title(favorites));
 		List<String> expected = new ArrayList<String>();
 		for (int id : new int[] { 4, 3 }) {
 			expected.add(db.GetQuoteById(id).getQuote());
@@ -133,8 +137,7 @@ public class PremiumFeaturesTest {
 		Screens.startApp();
 		Context context = Screens.context();
 		QuotesDatabaseHelper db = new QuotesDatabaseHelper(context);
-		FavoritesHelper.addQuoteToFavorites(context, db.GetQuoteById(2));
-		FavoritesHelper.addQuoteToFavorites(context, db.GetQuoteById(1));
+		favorite(2, 1);
 		assertEquals(Arrays.asList(2, 1),
 				FavoritesHelper.removeQuoteFromFavorites(context, db.GetQuoteById(6)));
 		assertEquals(Arrays.asList(2, 1), FavoritesHelper.getFavoriteQuoteIds(context));
@@ -145,8 +148,7 @@ public class PremiumFeaturesTest {
 		Screens.startApp();
 		Context context = Screens.context();
 		QuotesDatabaseHelper db = new QuotesDatabaseHelper(context);
-		FavoritesHelper.addQuoteToFavorites(context, db.GetQuoteById(7));
-		FavoritesHelper.addQuoteToFavorites(context, db.GetQuoteById(2));
+		favorite(7, 2);
 
 		FavoritesSummaryActivity summary = Robolectric
 				.buildActivity(FavoritesSummaryActivity.class).setup().get();

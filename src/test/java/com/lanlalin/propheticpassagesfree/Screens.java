@@ -78,6 +78,11 @@ class Screens {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
+	/** The title line of a viewer that has one. */
+	static String title(Activity viewer) {
+		return text(viewer.getWindow().getDecorView(), R.id.title_text);
+	}
+
 	static ViewPager pager(Activity viewer) {
 		return (ViewPager) viewer.findViewById(R.id.pager);
 	}
