@@ -79,8 +79,12 @@ public class FavoritesHelper {
 			QuotesDatabaseHelper helper = new QuotesDatabaseHelper(context);
 			// Each stored id gets its own database lookup, and the quotes keep the stored order.
 			// If no list is stored, the result is empty.
-			for (Integer id : quoteIds) {
-				favoriteQuotes.add(helper.GetQuoteById(id));
+			try {
+				for (Integer id : quoteIds) {
+					favoriteQuotes.add(helper.GetQuoteById(id));
+				}
+			} finally {
+				helper.close();
 			}
 		}
 		return favoriteQuotes;

@@ -103,7 +103,7 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
 			String myPath = getDatabaseFilePath();
 			// This returns false only when opening throws SQLiteException; any successful open
 			// counts as existing.
-			SQLiteDatabase checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.CREATE_IF_NECESSARY);
+			SQLiteDatabase checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READONLY);
 			checkDB.close();
 		}
 		catch (SQLiteException e) {

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -117,7 +118,8 @@ public class SearchActivity extends Activity implements
 				showToast(quotes.size() + " matches found");
 
 		} catch (Exception e) {
-			// Any failure while searching or binding closes the screen.
+			// Any failure while searching or binding is logged and closes the screen.
+			Log.e("SearchActivity", "Search failed", e);
 			finish();
 		} finally {
 			if (dbh != null)

@@ -21,7 +21,7 @@ public class SearchAdapter extends BaseAdapter {
 	Context context;
 	LinkedList<Quote> quotes;
 	String searchTerm;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public SearchAdapter(Context context, LinkedList<Quote> quotes, String searchTerm) {
 		this.context = context;

@@ -97,6 +97,7 @@ public class ViewAllQuotesActivity extends FragmentActivity {
 
 			// exit the activity if we had an exception
 			finish();
+			return;
 
 		} finally {
 
@@ -157,9 +158,8 @@ public class ViewAllQuotesActivity extends FragmentActivity {
 
 	private void toggleFavoriteIcon() {
 		ImageButton favIcon = (ImageButton) findViewById(R.id.fav_button);
-		// Requires a non-empty quote list and a favorites list, because it reads the quote at
-		// mCurrentIndex and looks up its id.
-		if (favoriteQuoteIds.contains(quotes.get(mCurrentIndex).getId())) {
+		// An empty quote list, such as no favorites saved, shows the plain icon.
+		if (!quotes.isEmpty() && favoriteQuoteIds.contains(quotes.get(mCurrentIndex).getId())) {
 
 			// Small and normal screens use the regular drawable, large and xlarge use the large
 			// one. Any other size value leaves the current image unchanged.
@@ -359,6 +359,9 @@ public class ViewAllQuotesActivity extends FragmentActivity {
 	}
 
 	public void shareClick(View v) {
+		if (quotes.isEmpty()) {
+			return;
+		}
 		Quote quote = quotes.get(mCurrentIndex);
 		// Html.fromHtml turns each <br> into a line break, so the concatenated text has blank
 		// lines between quote, attribution and footer.
@@ -391,7 +394,7 @@ public class ViewAllQuotesActivity extends FragmentActivity {
 		if (!isPremium()) {
 			pleaseUpgrade();
 			return;
-		} else {
+		} else if (!quotes.isEmpty()) {
 			Quote quote = quotes.get(mCurrentIndex);
 
 			if (favoriteQuoteIds.contains(quote.getId())) {

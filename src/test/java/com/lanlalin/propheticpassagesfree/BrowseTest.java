@@ -160,10 +160,23 @@ public class BrowseTest {
 	}
 
 	@Test
-	public void filterTypeOtherThanAuthorOrTopicClosesTheList() {
+	public void unknownFilterClosesTheListAndTheViewer() {
 		Intent intent = new Intent(Screens.context(), FilterQuotesActivity.class)
 				.putExtra("FilterType", "Place");
 		assertTrue(Robolectric.buildActivity(FilterQuotesActivity.class, intent).setup().get()
 				.isFinishing());
+		intent = new Intent(Screens.context(), ViewAllQuotesActivity.class)
+				.putExtra("QuotesFilter", "Place");
+		assertTrue(Robolectric.buildActivity(ViewAllQuotesActivity.class, intent).setup().get()
+				.isFinishing());
+	}
+
+	@Test
+	public void viewerOpenedBeforeTheHomeScreenCopiesTheDatabase() {
+		Intent intent = new Intent(Screens.context(), ViewAllQuotesActivity.class)
+				.putExtra("QuotesFilter", "All");
+		ViewAllQuotesActivity viewer = Robolectric
+				.buildActivity(ViewAllQuotesActivity.class, intent).setup().get();
+		assertEquals(Screens.query(NON_PREMIUM_IN_DATE_ORDER), Screens.pageQuotes(viewer));
 	}
 }

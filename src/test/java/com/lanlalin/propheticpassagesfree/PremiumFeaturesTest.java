@@ -1,6 +1,7 @@
 package com.lanlalin.propheticpassagesfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,15 @@ public class PremiumFeaturesTest {
 	public void favoritesAreKeptAndShownInTheViewer() throws Exception {
 		MainActivity main = Screens.startApp();
 		Context context = Screens.context();
+		Intent intent = new Intent(context, ViewAllQuotesActivity.class)
+				.putExtra("QuotesFilter", "Favorites");
+		ViewAllQuotesActivity none = Robolectric
+				.buildActivity(ViewAllQuotesActivity.class, intent).setup().get();
+		assertEquals("My Favorites", Screens.title(none));
+		assertEquals(0, Screens.pager(none).getAdapter().getCount());
+		none.shareClick(null);
+		assertNull(shadowOf(none).getNextStartedActivity());
+
 		QuotesDatabaseHelper db = new QuotesDatabaseHelper(context);
 		favorite(4, 1, 3);
 		FavoritesHelper.removeQuoteFromFavorites(context, db.GetQuoteById(1));
@@ -120,8 +130,6 @@ public class PremiumFeaturesTest {
 		Screens.pager(all).setCurrentItem(1, false);
 		assertEquals(R.drawable.button_favorites, favoriteIcon(all));
 
-		Intent intent = new Intent(context, ViewAllQuotesActivity.class)
-				.putExtra("QuotesFilter", "Favorites");
 		ViewAllQuotesActivity favorites = Robolectric
 				.buildActivity(ViewAllQuotesActivity.class, intent).setup().get();
 		assertEquals("My Favorites", Screens.title(favorites));
