@@ -165,18 +165,12 @@ public class BrowseTest {
 				.putExtra("FilterType", "Place");
 		assertTrue(Robolectric.buildActivity(FilterQuotesActivity.class, intent).setup().get()
 				.isFinishing());
-		intent = new Intent(Screens.context(), ViewAllQuotesActivity.class)
-				.putExtra("QuotesFilter", "Place");
-		assertTrue(Robolectric.buildActivity(ViewAllQuotesActivity.class, intent).setup().get()
-				.isFinishing());
+		assertTrue(Screens.viewer("Place").isFinishing());
 	}
 
 	@Test
 	public void viewerOpenedBeforeTheHomeScreenCopiesTheDatabase() {
-		Intent intent = new Intent(Screens.context(), ViewAllQuotesActivity.class)
-				.putExtra("QuotesFilter", "All");
-		ViewAllQuotesActivity viewer = Robolectric
-				.buildActivity(ViewAllQuotesActivity.class, intent).setup().get();
+		ViewAllQuotesActivity viewer = Screens.viewer("All");
 		assertEquals(Screens.query(NON_PREMIUM_IN_DATE_ORDER), Screens.pageQuotes(viewer));
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListAdapter;
@@ -110,10 +109,7 @@ public class PremiumFeaturesTest {
 	public void favoritesAreKeptAndShownInTheViewer() throws Exception {
 		MainActivity main = Screens.startApp();
 		Context context = Screens.context();
-		Intent intent = new Intent(context, ViewAllQuotesActivity.class)
-				.putExtra("QuotesFilter", "Favorites");
-		ViewAllQuotesActivity none = Robolectric
-				.buildActivity(ViewAllQuotesActivity.class, intent).setup().get();
+		ViewAllQuotesActivity none = Screens.viewer("Favorites");
 		assertEquals("My Favorites", Screens.title(none));
 		assertEquals(0, Screens.pager(none).getAdapter().getCount());
 		none.shareClick(null);
@@ -130,8 +126,7 @@ public class PremiumFeaturesTest {
 		Screens.pager(all).setCurrentItem(1, false);
 		assertEquals(R.drawable.button_favorites, favoriteIcon(all));
 
-		ViewAllQuotesActivity favorites = Robolectric
-				.buildActivity(ViewAllQuotesActivity.class, intent).setup().get();
+		ViewAllQuotesActivity favorites = Screens.viewer("Favorites");
 		assertEquals("My Favorites", Screens.title(favorites));
 		List<String> expected = new ArrayList<String>();
 		for (int id : new int[] { 4, 3 }) {

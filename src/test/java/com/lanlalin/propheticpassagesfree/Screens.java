@@ -51,6 +51,13 @@ class Screens {
 		return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
 	}
 
+	/** Starts the quote viewer directly with this QuotesFilter, as a screen's intent would. */
+	static ViewAllQuotesActivity viewer(String quotesFilter) {
+		Intent intent = new Intent(context(), ViewAllQuotesActivity.class)
+				.putExtra("QuotesFilter", quotesFilter);
+		return Robolectric.buildActivity(ViewAllQuotesActivity.class, intent).setup().get();
+	}
+
 	/** Plain SQL on the app's copy of the quote database: the first column of every row. */
 	static List<String> query(String sql, String... args) {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(
