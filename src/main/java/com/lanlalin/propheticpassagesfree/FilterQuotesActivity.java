@@ -91,13 +91,13 @@ public class FilterQuotesActivity extends Activity {
 				// and name extras to read.
 				intent.putExtra("QuotesFilter", filterType);
 				if(filterType.equalsIgnoreCase("Author")){
-					Author a = (Author)authors.get(position);
+					Author a = authors.get(position);
 					intent.putExtra("AuthorId", a.getId());
 					// Rows show getName(), but the name passed on comes from getDisplayname().
 					intent.putExtra("AuthorName",a.getDisplayname());
 				}
 				else if(filterType.equalsIgnoreCase("Topic")){
-					Topic t = (Topic)topics.get(position);
+					Topic t = topics.get(position);
 					intent.putExtra("TopicId", t.getId());
 					intent.putExtra("TopicName",t.getDisplayName());
 				}

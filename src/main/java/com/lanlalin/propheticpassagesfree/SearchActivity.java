@@ -197,7 +197,7 @@ public class SearchActivity extends Activity implements
 		// search plate
 		int searchPlateId = searchView.getContext().getResources()
 				.getIdentifier("android:id/search_plate", null, null);
-		View searchPlateView = (View) searchView.findViewById(searchPlateId);
+		View searchPlateView = searchView.findViewById(searchPlateId);
 		if (searchPlateView != null)
 			searchPlateView.setBackgroundResource(R.drawable.search_textfield_box);
 
