@@ -290,7 +290,7 @@ public class ViewAllQuotesActivity extends FragmentActivity {
 
 		// android.content.ClipboardManager and ClipData only exist from API 11, so older devices
 		// use the text-only manager.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
 			android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 			clipboard.setText(text);
