@@ -30,14 +30,14 @@ public class MenuActivities {
             setContentView(R.layout.activity_menu);
             // createFromAsset throws if the font file is missing from assets. The same two paths
             // are loaded again by every screen in this class.
-            Typeface typeFace1 = Typeface.createFromAsset(getAssets(), "fonts/Book-Antiqua.ttf");
-            Typeface typeFace2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
+            Typeface bookAntiqua = Typeface.createFromAsset(getAssets(), "fonts/Book-Antiqua.ttf");
+            Typeface robotoRegular = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
             TextView menuTextTitle = (TextView) findViewById(R.id.menu_text_title);
-            menuTextTitle.setTypeface(typeFace1);
+            menuTextTitle.setTypeface(bookAntiqua);
             menuTextTitle.setText(Html.fromHtml("<b>Sharing Tips</b>"));
 
             TextView menuText = (TextView) findViewById(R.id.menu_text);
-            menuText.setTypeface(typeFace2);
+            menuText.setTypeface(robotoRegular);
             // Html.fromHtml turns the markup into styled text: &#8226; renders as a bullet, &#34;
             // as a double quote, and each <br> as a line break.
             menuText.setText(Html.fromHtml(
@@ -78,14 +78,14 @@ public class MenuActivities {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_menu);
-            Typeface typeFace1 = Typeface.createFromAsset(getAssets(), "fonts/Book-Antiqua.ttf");
-            Typeface typeFace2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
+            Typeface bookAntiqua = Typeface.createFromAsset(getAssets(), "fonts/Book-Antiqua.ttf");
+            Typeface robotoRegular = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
             TextView menuTextTitle = (TextView) findViewById(R.id.menu_text_title);
-            menuTextTitle.setTypeface(typeFace1);
+            menuTextTitle.setTypeface(bookAntiqua);
             menuTextTitle.setText(Html.fromHtml("<b>Search Tips</b>"));
 
             TextView menuText = (TextView) findViewById(R.id.menu_text);
-            menuText.setTypeface(typeFace2);
+            menuText.setTypeface(robotoRegular);
             menuText.setText(Html.fromHtml(
 
                             "<br><b>Search</b> is a powerful tool for finding the right quotes for you. Here are a few tips and tricks:<br><br>" +
@@ -140,14 +140,14 @@ public class MenuActivities {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_menu_full_version);
-            Typeface typeFace1 = Typeface.createFromAsset(getAssets(), "fonts/Book-Antiqua.ttf");
-            Typeface typeFace2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
+            Typeface bookAntiqua = Typeface.createFromAsset(getAssets(), "fonts/Book-Antiqua.ttf");
+            Typeface robotoRegular = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
             TextView menuTextTitle = (TextView) findViewById(R.id.menu_text_title);
-            menuTextTitle.setTypeface(typeFace1);
+            menuTextTitle.setTypeface(bookAntiqua);
             menuTextTitle.setText(Html.fromHtml("<b>Premium Upgrade</b>"));
 
             TextView menuText = (TextView) findViewById(R.id.menu_text);
-            menuText.setTypeface(typeFace2);
+            menuText.setTypeface(robotoRegular);
             menuText.setText(Html.fromHtml(
 
                     "Enjoy all premium features!<br><br>" +
@@ -200,14 +200,14 @@ public class MenuActivities {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_menu);
-            Typeface typeFace1 = Typeface.createFromAsset(getAssets(), "fonts/Book-Antiqua.ttf");
-            Typeface typeFace2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
+            Typeface bookAntiqua = Typeface.createFromAsset(getAssets(), "fonts/Book-Antiqua.ttf");
+            Typeface robotoRegular = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
             TextView menuTextTitle = (TextView) findViewById(R.id.menu_text_title);
-            menuTextTitle.setTypeface(typeFace1);
+            menuTextTitle.setTypeface(bookAntiqua);
             menuTextTitle.setText(Html.fromHtml("<b>Ideas for Use</b>"));
 
             TextView menuText = (TextView) findViewById(R.id.menu_text);
-            menuText.setTypeface(typeFace2);
+            menuText.setTypeface(robotoRegular);
             menuText.setText(Html.fromHtml(
 
                     "<br><b>Preparing Talks and Lessons</b><br><br>" +

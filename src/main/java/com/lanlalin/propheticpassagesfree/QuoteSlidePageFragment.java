@@ -25,17 +25,17 @@ public class QuoteSlidePageFragment extends Fragment {
         // With attachToRoot false, the parent only supplies layout params. The fragment manager
         // attaches the view itself.
         View v = inflater.inflate(R.layout.fragment_quote_slide_page, container, false);
-        Typeface typeFace1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/NotoSerif-Italic.ttf");
-        Typeface typeFace2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/DroidSerif-Bold.ttf");
-        Typeface typeFace3 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Regular.ttf");
+        Typeface notoSerifItalic = Typeface.createFromAsset(getActivity().getAssets(), "fonts/NotoSerif-Italic.ttf");
+        Typeface droidSerifBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/DroidSerif-Bold.ttf");
+        Typeface robotoRegular = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Regular.ttf");
         TextView quoteTextView = (TextView) v.findViewById(R.id.quote_text_view);
-        quoteTextView.setTypeface(typeFace1);
+        quoteTextView.setTypeface(notoSerifItalic);
         TextView authorNameTextView = (TextView) v.findViewById(R.id.author_name_text_view);
-        authorNameTextView.setTypeface(typeFace2);
+        authorNameTextView.setTypeface(droidSerifBold);
         TextView citationTextView = (TextView) v.findViewById(R.id.citation_text_view);
-        citationTextView.setTypeface(typeFace3);
+        citationTextView.setTypeface(robotoRegular);
         TextView quoteNumberTextView = (TextView) v.findViewById(R.id.quote_number_text_view);
-        quoteNumberTextView.setTypeface(typeFace3);
+        quoteNumberTextView.setTypeface(robotoRegular);
 
 
         // Arguments must be set before display, or getArguments() is null and this line throws.

@@ -221,9 +221,9 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
 			
 			if (cursor.moveToFirst()) {
 				do {
-					Topic a = new Topic(Integer.parseInt(cursor.getString(0)), 
+					Topic t = new Topic(Integer.parseInt(cursor.getString(0)), 
 							cursor.getString(1),cursor.getString(2));
-					topics.add(a);
+					topics.add(t);
 				} while (cursor.moveToNext());
 			}
 		}

@@ -55,19 +55,19 @@ public class SearchAdapter extends BaseAdapter {
 		if (view == null)
 			view = inflater.inflate(R.layout.activity_search_row, null);
 
-		Typeface typeFace1 = Typeface.createFromAsset(context.getAssets(),
+		Typeface droidSerifBold = Typeface.createFromAsset(context.getAssets(),
 				"fonts/DroidSerif-Bold.ttf");
-		Typeface typeFace2 = Typeface.createFromAsset(context.getAssets(),
+		Typeface robotoRegular = Typeface.createFromAsset(context.getAssets(),
 				"fonts/Roboto-Regular.ttf");
 
-		TextView report = (TextView) view.findViewById(R.id.header);
-		report.setTypeface(typeFace1);
+		TextView authorTextView = (TextView) view.findViewById(R.id.header);
+		authorTextView.setTypeface(droidSerifBold);
 
-		TextView date = (TextView) view.findViewById(R.id.quote);
-		date.setTypeface(typeFace2);
+		TextView quoteTextView = (TextView) view.findViewById(R.id.quote);
+		quoteTextView.setTypeface(robotoRegular);
 
-		report.setText(quotes.get(position).getAuthor());
-		date.setText(quotes.get(position).getQuote());
+		authorTextView.setText(quotes.get(position).getAuthor());
+		quoteTextView.setText(quotes.get(position).getQuote());
 
 		return view;
 	}

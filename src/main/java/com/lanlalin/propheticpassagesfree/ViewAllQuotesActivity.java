@@ -36,7 +36,7 @@ public class ViewAllQuotesActivity extends FragmentActivity {
 	private PagerAdapter mPagerAdapter;
 	private int mCurrentIndex = 0;
 	private int mQuoteNumber = 0;
-	private Random myRandomNumber = new Random();
+	private Random randomGenerator = new Random();
 	private int randomNumber;
 	String quotesFilter = null;
 
@@ -138,11 +138,11 @@ public class ViewAllQuotesActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -275,10 +275,10 @@ public class ViewAllQuotesActivity extends FragmentActivity {
 		// generate a new quote number
 		if (quotes.size() > 1) {
 
-			randomNumber = myRandomNumber.nextInt(quotes.size());
+			randomNumber = randomGenerator.nextInt(quotes.size());
 
 			while (mCurrentIndex == randomNumber) {
-				randomNumber = myRandomNumber.nextInt(quotes.size());
+				randomNumber = randomGenerator.nextInt(quotes.size());
 			}
 
 			// set the new quote
