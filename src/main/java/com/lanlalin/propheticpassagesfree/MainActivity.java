@@ -158,10 +158,9 @@ public class MainActivity extends Activity {
 				overridePendingTransition(R.anim.enter_from_right,
 						R.anim.keep_activity);
 			} else {
-				CharSequence text = "You don't have any favorite quotes!";
-				Toast toast = Toast.makeText(getApplicationContext(), text,
-						Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(getApplicationContext(),
+						"You don't have any favorite quotes!", Toast.LENGTH_LONG)
+						.show();
 			}
 		}
 	}

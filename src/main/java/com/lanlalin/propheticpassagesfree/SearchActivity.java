@@ -140,12 +140,7 @@ public class SearchActivity extends Activity implements
 	}
 
 	private void showToast(String msg) {
-		Context context = getApplicationContext();
-		CharSequence text = msg;
-		int duration = Toast.LENGTH_LONG;
-
-		Toast toast = Toast.makeText(context, text, duration);
-		toast.show();
+		Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 	}
 
 	private void setupListView() {
